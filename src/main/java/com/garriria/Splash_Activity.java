@@ -1,0 +1,36 @@
+package com.garriria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+public class Splash_Activity extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash_activity);
+		// Waits 2000 ms in 100 ms steps off the UI thread, then opens the home screen. Finishing
+		// the splash keeps Back from returning to it.
+		Thread splashThread=new Thread(){
+			int waited=0;
+			public void run() {
+				
+				try {
+					while(waited<2000){
+						sleep(100);
+						waited+=100;	
+					}
+				} catch (InterruptedException e) {
+					// an interrupted wait still moves on to the main screen
+				}finally{
+					Intent i=new Intent(getApplicationContext(),MainActivity.class);
+					startActivity(i);
+					finish();
+				}
+			}
+		};
+		splashThread.start();
+	}
+}
