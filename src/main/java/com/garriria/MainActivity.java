@@ -65,6 +65,7 @@ public class MainActivity extends Activity {
 		mInterstitial.setAdUnitId(this.getResources().getString(R.string.admob_publisher_interstitial_id));
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		mInterstitial.loadAd(adRequest1);
+		h.postDelayed(myRunnable, 600000);
 		//-----------------------------------------------------------------------------//
 		Bitmap  Icon1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.a1biblememoryversesong);
 		Bitmap  Icon2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.a2psalm);
