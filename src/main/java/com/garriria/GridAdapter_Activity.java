@@ -15,7 +15,6 @@ import java.util.ArrayList;
  * height once the grid width is known.
  */
 public class GridAdapter_Activity extends ArrayAdapter<GridItem_Activity> {
-	Context context;
 	int layoutResourceId;
 	// 0 until the grid is sized
 	private int mNumColumns = 0;
@@ -24,7 +23,6 @@ public class GridAdapter_Activity extends ArrayAdapter<GridItem_Activity> {
 	public GridAdapter_Activity(Context context, int layoutResourceId,
 			ArrayList<GridItem_Activity> data) {
 		super(context, layoutResourceId, data);
-		this.context = context;
 		this.layoutResourceId = layoutResourceId;
 	}
 
@@ -32,7 +30,7 @@ public class GridAdapter_Activity extends ArrayAdapter<GridItem_Activity> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		if (row == null) {
-			row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
+			row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
 		}
 		// Square tiles: the height matches the column width.
 		if (mItemHeight > 0) {
