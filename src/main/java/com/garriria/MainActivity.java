@@ -236,4 +236,13 @@ public class MainActivity extends Activity {
 
 		return abc;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The Timer's thread and the interstitial cycle end with the screen, also when it is left
+		// without "Yes".
+		t.cancel();
+		h.removeCallbacks(myRunnable);
+	}
 }

@@ -221,7 +221,9 @@ private Handler h = new Handler();
 															// length"
 		if (mediaPlayer.isPlaying()) {
 			// Each tick updates the bar and, through the call above, posts the next tick only
-			// while still playing. Pausing or finishing ends the chain.
+			// while still playing. Pausing or finishing ends the chain. A tick still pending from a
+			// play tapped within a second of pausing is dropped, so only one chain runs.
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 				public void run() {
 					primarySeekBarProgressUpdater();
@@ -269,5 +271,7 @@ private Handler h = new Handler();
 		mediaPlayer = null;
 		// Drops a pending progress tick so it cannot run against the released player.
 		handler.removeCallbacks(notification);
+		// The interstitial cycle ends with the screen.
+		h.removeCallbacks(myRunnable);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 public class Splash_Activity extends Activity{
+	Thread splashThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -13,7 +14,7 @@ public class Splash_Activity extends Activity{
 		setContentView(R.layout.splash_activity);
 		// Waits 2000 ms in 100 ms steps off the UI thread, then opens the home screen. Finishing
 		// the splash keeps Back from returning to it.
-		Thread splashThread=new Thread(){
+		splashThread=new Thread(){
 			int waited=0;
 			public void run() {
 				
@@ -23,14 +24,21 @@ public class Splash_Activity extends Activity{
 						waited+=100;	
 					}
 				} catch (InterruptedException e) {
-					// an interrupted wait still moves on to the main screen
+					// interrupted by onDestroy: the splash was closed or recreated, so it opens nothing
 				}finally{
-					Intent i=new Intent(getApplicationContext(),MainActivity.class);
-					startActivity(i);
-					finish();
+					if(waited>=2000){
+						Intent i=new Intent(getApplicationContext(),MainActivity.class);
+						startActivity(i);
+						finish();
+					}
 				}
 			}
 		};
 		splashThread.start();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		splashThread.interrupt();
 	}
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -133,9 +134,14 @@ public class MainActivityTest {
 	@Test
 	public void interstitialIsShownEveryTenMinutes() {
 		InterstitialAd interstitial = ReflectionHelpers.getField(home, "mInterstitial");
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		InterstitialAd leftInterstitial = ReflectionHelpers.getField(left.get(), "mInterstitial");
+		left.pause().stop().destroy();
 		assertTrue(interstitial.isLoaded());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
 		assertFalse(interstitial.isLoaded());
+		// A home screen that is gone shows no more ads.
+		assertTrue(leftInterstitial.isLoaded());
 		interstitial.loadAd(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
 		assertFalse(interstitial.isLoaded());

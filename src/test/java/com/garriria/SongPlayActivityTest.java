@@ -120,9 +120,15 @@ public class SongPlayActivityTest {
 
 	@Test
 	public void leavingReleasesThePlayer() {
-		player.findViewById(R.id.imgbtnplypause).performClick();
+		InterstitialAd interstitial = ReflectionHelpers.getField(player, "mInterstitial");
+		// Play, pause and play again within a second: no earlier tick may outlive the player.
+		for (int tap = 0; tap < 3; tap++) {
+			player.findViewById(R.id.imgbtnplypause).performClick();
+		}
 		controller.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
-		idle(5);
+		// Nothing runs against the released player, and a player screen that is gone shows no ads.
+		idle(600);
+		assertTrue(interstitial.isLoaded());
 	}
 }
