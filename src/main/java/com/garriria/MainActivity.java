@@ -139,8 +139,8 @@ public class MainActivity extends Activity {
 				});
 		gridlsv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				Intent intentplay = new Intent(getApplicationContext(),
 						SongPlay_Activity.class);
@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean abc = false;
+		boolean handled = false;
 
 		// Back is intercepted to show a quit dialog. Returning true consumes it, so the activity
 		// only closes through "Yes".
@@ -208,33 +208,33 @@ public class MainActivity extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 
-							final String appName = getPackageName();
+							final String packageName = getPackageName();
 							// The market: scheme opens the Play Store app. If nothing handles it,
 							// the web page for the same package is opened instead.
 							try {
 								startActivity(new Intent(Intent.ACTION_VIEW,
 										Uri.parse("market://details?id="
-												+ appName)));
+												+ packageName)));
 							} catch (ActivityNotFoundException anfe) {
 								startActivity(new Intent(
 										Intent.ACTION_VIEW,
 										Uri.parse("http://play.google.com/store/apps/details?id="
-												+ appName)));
+												+ packageName)));
 							}
 
 						}
 					});
 			alert.show();
 
-			abc = true;
+			handled = true;
 		} else {
 
 			// Every other key keeps its default handling.
-			abc = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 
 		}
 
-		return abc;
+		return handled;
 	}
 
 	@Override

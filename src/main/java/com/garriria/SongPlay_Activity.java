@@ -87,7 +87,7 @@ public class SongPlay_Activity extends Activity {
 		};
 	
 
-	int get;
+	int position;
 	SeekBar seekbar;
 	TextView txttitle, txtsong, txtstarttime, txtendtime;
 	ImageView imgplay, imgabout, imghome, imgdownload;
@@ -126,13 +126,13 @@ private Handler h = new Handler();
 		Intent i = getIntent();
 		// Launching without any extras fails here. A position outside 0..15 throws on the array
 		// reads below.
-		get = i.getExtras().getInt("position");
-		txttitle.setText(song_heading[get]);
+		position = i.getExtras().getInt("position");
+		txttitle.setText(song_heading[position]);
 		// Lyrics may carry HTML markup; only the plain text is shown.
-		String formattedString = Html.fromHtml(song_lyrics[get]).toString();
+		String formattedString = Html.fromHtml(song_lyrics[position]).toString();
 		txtsong.setText(formattedString);
 		// The player is created ready to start, but playback waits for the play button.
-		mediaPlayer = MediaPlayer.create(this, song_playlist[get]);
+		mediaPlayer = MediaPlayer.create(this, song_playlist[position]);
 		play();
 		imgabout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -149,14 +149,14 @@ private Handler h = new Handler();
 			}
 		});
 		seekbar.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View view, MotionEvent event) {
 				if (mediaPlayer.isPlaying()) {
-					SeekBar sb = (SeekBar) arg0;
+					SeekBar sb = (SeekBar) view;
 					// Progress is a percentage of the length. Example: 185000 ms / 100 = 1850 ms
 					// per step, so 40 seeks to 74000 ms.
-					int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100)
+					int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100)
 							* sb.getProgress();
-					mediaPlayer.seekTo(playPositionInMillisecconds);
+					mediaPlayer.seekTo(playPositionInMilliseconds);
 				}
 				// Returning false lets the SeekBar still handle the touch and move its thumb.
 				return false;
@@ -227,11 +227,11 @@ private Handler h = new Handler();
 			notification = new Runnable() {
 				public void run() {
 					primarySeekBarProgressUpdater();
-					int left = mediaPlayer.getCurrentPosition();
-					int lefttosecond = (int) (left / 1000) % 60;
-					int leftminute = (int) ((left / (1000*60)) % 60);
-					String timeleft="0"+leftminute+"."+pad(lefttosecond);
-					String timestart = String.valueOf(timeleft);
+					int elapsed = mediaPlayer.getCurrentPosition();
+					int elapsedSeconds = (int) (elapsed / 1000) % 60;
+					int elapsedMinutes = (int) ((elapsed / (1000*60)) % 60);
+					String elapsedTime="0"+elapsedMinutes+"."+pad(elapsedSeconds);
+					String timestart = String.valueOf(elapsedTime);
 					txtstarttime.setText(timestart);
 				}
 			};
@@ -241,11 +241,11 @@ private Handler h = new Handler();
 	/**
 	 * Two-digit seconds: 5 becomes "05", 12 stays "12".
 	 */
-	private Object pad(int hour2) {
-		if (hour2 >= 10)
-			return String.valueOf(hour2);
+	private Object pad(int seconds) {
+		if (seconds >= 10)
+			return String.valueOf(seconds);
 		else
-			return "0" + String.valueOf(hour2);
+			return "0" + String.valueOf(seconds);
 	}
 	private Runnable myRunnable = new Runnable() {
 		@Override
