@@ -182,11 +182,10 @@ private Handler h = new Handler();
 			public void onClick(View v) {
 				// Example: 185000 ms is 3 min 5 s, shown as "03.05".
 				mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
-				int seconds = (int) (mediaFileLengthInMilliseconds / 1000) % 60;
-				int minutes = (int) ((mediaFileLengthInMilliseconds / (1000*60)) % 60);
+				int seconds = (mediaFileLengthInMilliseconds / 1000) % 60;
+				int minutes = (mediaFileLengthInMilliseconds / (1000*60)) % 60;
 				String time="0" + minutes + "." + pad(seconds);
-				String timeend = String.valueOf(time);
-				txtendtime.setText(timeend);
+				txtendtime.setText(time);
 				if (!mediaPlayer.isPlaying()) {
 					mediaPlayer.start();
 					imgplay.setImageResource(R.drawable.pause_btn);
@@ -228,11 +227,10 @@ private Handler h = new Handler();
 				public void run() {
 					primarySeekBarProgressUpdater();
 					int elapsed = mediaPlayer.getCurrentPosition();
-					int elapsedSeconds = (int) (elapsed / 1000) % 60;
-					int elapsedMinutes = (int) ((elapsed / (1000*60)) % 60);
+					int elapsedSeconds = (elapsed / 1000) % 60;
+					int elapsedMinutes = (elapsed / (1000*60)) % 60;
 					String elapsedTime="0"+elapsedMinutes+"."+pad(elapsedSeconds);
-					String timestart = String.valueOf(elapsedTime);
-					txtstarttime.setText(timestart);
+					txtstarttime.setText(elapsedTime);
 				}
 			};
 			handler.postDelayed(notification, 1000);
